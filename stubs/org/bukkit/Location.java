@@ -1,0 +1,6 @@
+// Bukkit API stand-in.
+package org.bukkit;
+
+public record Location(double x, double y, double z, float yaw, float pitch) {
+    public float getPitch() { return pitch; }
+}
