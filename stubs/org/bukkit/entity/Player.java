@@ -35,13 +35,12 @@ public class Player {
     public BlockFace getFacing() { return BlockFace.values()[Math.round(location.yaw() / 90) & 3]; }
 
     // The server's part of a player breaking a block; drops are taken first.
-    public boolean breakBlock(Block block) {
+    public void breakBlock(Block block) {
         Collection<ItemStack> drops = block.getDrops(inventory.getItemInMainHand());
         BlockBreakEvent event = new BlockBreakEvent(block, this);
         server.getPluginManager().callEvent(event);
-        if (event.isCancelled()) return false;
+        if (event.isCancelled()) return;
         if (event.isDropItems()) drops.forEach(drop -> block.getWorld().dropItemNaturally(block.getLocation(), drop));
         block.setType(Material.AIR);
-        return true;
     }
 }

@@ -22,15 +22,9 @@ public class ShapedRecipe {
 
     public ItemStack getResult() { return result.clone(); }
 
-    public ShapedRecipe shape(String... shape) {
-        this.shape = shape;
-        return this;
-    }
+    public void shape(String... shape) { this.shape = shape; }
 
-    public ShapedRecipe setIngredient(char key, Material ingredient) {
-        ingredients.put(key, ingredient);
-        return this;
-    }
+    public void setIngredient(char key, Material ingredient) { ingredients.put(key, ingredient); }
 
     public boolean matches(ItemStack[] grid) {
         String cells = String.join("", shape);

@@ -2,9 +2,7 @@
 package org.bukkit.inventory.meta;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.ItemFlag;
@@ -13,7 +11,6 @@ public class ItemMeta {
     private String displayName;
     private List<String> lore;
     private Integer customModelData;
-    private final Map<Enchantment, Integer> enchants = new HashMap<>();
 
     public String getDisplayName() { return displayName; }
 
@@ -29,9 +26,7 @@ public class ItemMeta {
 
     public void setCustomModelData(Integer data) { customModelData = data; }
 
-    public boolean addEnchant(Enchantment enchantment, int level, boolean ignoreLevelRestriction) {
-        return enchants.put(enchantment, level) == null;
-    }
+    public void addEnchant(Enchantment enchantment, int level, boolean ignoreLevelRestriction) {}
 
     public void addItemFlags(ItemFlag... itemFlags) {}
 
@@ -41,7 +36,6 @@ public class ItemMeta {
         copy.displayName = displayName;
         copy.lore = lore;
         copy.customModelData = customModelData;
-        copy.enchants.putAll(enchants);
         return copy;
     }
 }
