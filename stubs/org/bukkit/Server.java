@@ -28,11 +28,10 @@ public class Server {
 
     public ShapedRecipe getRecipe(NamespacedKey key) { return recipes.get(key); }
 
-    public boolean removeRecipe(NamespacedKey key) { return recipes.remove(key) != null; }
+    public void removeRecipe(NamespacedKey key) { recipes.remove(key); }
 
-    public boolean addRecipe(ShapedRecipe recipe) {
+    public void addRecipe(ShapedRecipe recipe) {
         if (recipes.putIfAbsent(recipe.getKey(), recipe) != null) throw new IllegalStateException("Duplicate recipe " + recipe.getKey());
-        return true;
     }
 
     // A 3x3 grid, row by row.
@@ -43,9 +42,10 @@ public class Server {
         return null;
     }
 
+    // The result a survival player can take: none at a repair cost of 0.
     public ItemStack prepareAnvil(ItemStack first, ItemStack second) {
         PrepareAnvilEvent event = new PrepareAnvilEvent(first, second);
         pluginManager.callEvent(event);
-        return event.getResult();
+        return event.getInventory().getRepairCost() > 0 ? event.getResult() : null;
     }
 }

@@ -3,6 +3,7 @@ package org.bukkit.inventory;
 
 public class Inventory {
     private final ItemStack[] items;
+    private int repairCost;
 
     public Inventory(ItemStack... items) { this.items = items; }
 
@@ -11,4 +12,8 @@ public class Inventory {
     public ItemStack getItemInMainHand() { return items[0]; }
 
     public void setItemInMainHand(ItemStack item) { items[0] = item; }
+
+    public int getRepairCost() { return repairCost; }
+
+    public void setRepairCost(int repairCost) { this.repairCost = repairCost; }
 }

@@ -105,6 +105,7 @@ public class MagmaDrill extends JavaPlugin implements Listener {
                     meta.setLore(lore);
                     result.setItemMeta(meta);
                     event.setResult(result);
+                    event.getInventory().setRepairCost(1);
                 }
             }
         }
@@ -259,7 +260,7 @@ public class MagmaDrill extends JavaPlugin implements Listener {
         String name = mat.name();
         // Matching is by substring, so names like SANDSTONE or REDSTONE_ORE also count as
         // mineable.
-        return mat != Material.BEDROCK && mat != Material.AIR &&
+        return mat != Material.BEDROCK && mat != Material.REINFORCED_DEEPSLATE && mat != Material.AIR &&
                 (name.contains("STONE") || name.contains("DEEPSLATE") || name.contains("ORE") ||
                         name.contains("GRANITE") || name.contains("DIORITE") || name.contains("ANDESITE") ||
                         name.contains("NETHERRACK") || name.contains("BASALT") || name.contains("TUFF") ||

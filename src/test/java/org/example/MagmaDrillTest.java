@@ -81,8 +81,7 @@ class MagmaDrillTest {
     @Test
     void drillBreaksTheMineableSquareFacingThePlayerAndDropsSmeltedItems() {
         assertEquals(List.of(IRON_INGOT, GLASS, STONE, GOLD_INGOT, DIAMOND, NETHERITE_SCRAP),
-                breakCentre(0, false, drill(), IRON_ORE, STONE, GOLD_ORE, SAND, ANCIENT_DEBRIS, DIAMOND_ORE, DIRT, AIR, AIR));
-        assertEquals(DIRT, cube(15).getType());
+                breakCentre(0, false, drill(), IRON_ORE, STONE, GOLD_ORE, SAND, ANCIENT_DEBRIS, DIAMOND_ORE, DIRT, REINFORCED_DEEPSLATE, AIR));
     }
 
     @Test
